@@ -189,6 +189,11 @@ public class ArcadeGameScreen implements Screen, ApplicationListener, InputProce
     }
 
     @Override
+    public void render() {
+
+    }
+
+    @Override
     public void resize(int width, int height) {
         Gdx.app.log("RESIZE", "width: " + width + " height: " + height);
         stage.getViewport().update(width, height, true);

@@ -90,6 +90,8 @@ public class MainActivity
 	  	 
       interstitial = new InterstitialAd(this);
       interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+
+      mHelper = new IabHelper(this);
 	  
 	}
 

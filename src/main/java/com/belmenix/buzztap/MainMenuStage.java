@@ -122,6 +122,11 @@ public class MainMenuStage extends Stage implements GestureListener {
 		this.table.add(this.achievementsButton).pad(60).left();
 		table.row();
 		
+		if(!adsRemoved){
+			this.table.add(this.removeAdsButton).pad(60).left();
+			table.row();
+		}
+		
 		this.table.add(this.gmsSignInButton).pad(15);
 		table.row();
 		

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Screen for one timed arcade round. It also acts as the first input processor and feeds tile
@@ -538,7 +539,20 @@ public class ArcadeGameScreen implements Screen, ApplicationListener, InputProce
             Vector3 touchPos = new Vector3();
             touchPos.set(x, y, 0);
             camera.unproject(touchPos);
-            GameBoard.getTile(touchPos.x, touchPos.y);
+            HexTile tappedTile = GameBoard.getTile(touchPos.x, touchPos.y);
+            // A double-tapped bomb removes itself and its neighbours, scored as touchUp scores a
+            // selection of those tiles.
+            if (running && count == 2 && tappedTile != null && tappedTile.getState() == HexTile.State.IDLE
+                    && tappedTile.getType() == HexTile.Type.TILE_BOMB) {
+                updateStatsBomb(tappedTile);
+                Array<HexTile> tiles = GameBoard.deleteNeighbors(tappedTile);
+                tiles.add(tappedTile);
+                int value = 0;
+                for (HexTile tile : tiles) value += tile.getValue();
+                score += tiles.size * 2 * value * stage.comboBar.getMultiplier();
+                GameBoard.deleteTile(tappedTile);
+                Assets.SuccessWord.play(0.05f,1.1f,0);
+            }
 
             return false;
         }

@@ -583,13 +583,18 @@ public class HexBoard extends Group {
 		
 	}
 	
-	public void deleteNeighbors(HexTile ht) {
+	/**
+	 * Returns the neighbours it removed; hidden and empty slots are left alone.
+	 */
+	public com.badlogic.gdx.utils.Array<HexTile> deleteNeighbors(HexTile ht) {
+		com.badlogic.gdx.utils.Array<HexTile> deleted = new com.badlogic.gdx.utils.Array<HexTile>();
 		for(HexTile tile: getNeighbors(ht)) {
 			if((tile.getState() != HexTile.State.EMPTY) && (tile.getState() != HexTile.State.HIDDEN)) {
 				deleteTile(tile);
-				
+				deleted.add(tile);
 			}
 		}
+		return deleted;
 	}
 
 	// Determine if there are any remaining actions	

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 /**
@@ -74,7 +75,20 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
             Vector3 worldcoord = new Vector3();
             worldcoord.set(x, y, 0.0f);
             camera.unproject(worldcoord);
-            GameBoard.getTile(worldcoord.x, worldcoord.y);
+            HexTile tappedTile = GameBoard.getTile(worldcoord.x, worldcoord.y);
+            // A double-tapped bomb removes itself and its neighbours, scored as touchUp scores a
+            // selection of those tiles.
+            if(running && count == 2 && tappedTile != null && tappedTile.getState() == HexTile.State.IDLE
+                    && tappedTile.getType() == HexTile.Type.TILE_BOMB){
+                updateStatsBomb(tappedTile);
+                Array<HexTile> tiles = GameBoard.deleteNeighbors(tappedTile);
+                tiles.add(tappedTile);
+                int value = 0;
+                for(HexTile tile : tiles) value += tile.getValue();
+                score += tiles.size * value;
+                GameBoard.deleteTile(tappedTile);
+                Assets.SuccessWord.play(0.05f, 1.1f, 0);
+            }
 
             return false;
         }
@@ -317,6 +331,11 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
                 GameBoard.clearSelected();
             } else if (GameBoard.countSelected() > 2) {
                 updateStats();
+                int freezes = GameBoard.countSelectedType(HexTile.Type.TILE_FREEZE);
+                if(freezes > 0){
+                    // Freezes hold the spawns back 1.75 s x freeze tiles x selected tiles.
+                    scheduleSpawn(1.75f * freezes * GameBoard.countSelected());
+                }
                 // Tile count times the per-tile value, e.g. 4 tiles worth 3 give 12.
                 int curscore = GameBoard.countSelected() * GameBoard.getSelectedValue();
                 Label scorePop = new Label(String.valueOf(curscore) + "pts!", stage.uiSkin);

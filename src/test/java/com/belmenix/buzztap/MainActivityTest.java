@@ -15,6 +15,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.belmenix.buzztap.util.IabHelper;
 import com.belmenix.buzztap.util.Purchase;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.example.games.basegameutils.GameHelper;
@@ -155,5 +156,9 @@ public class MainActivityTest {
 		activity.requestNewAd();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(interstitial().isLoaded());
+		interstitial().loadAd(new AdRequest.Builder().build());
+		activity.displayInterstitial();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(interstitial().isLoaded());
 	}
 }

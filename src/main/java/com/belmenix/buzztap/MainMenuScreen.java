@@ -48,6 +48,7 @@ public class MainMenuScreen implements Screen {
 		stage = new MainMenuStage(game.iabInterface.queryAdsRemoved());
 		batch = new SpriteBatch();
 		Gdx.input.setInputProcessor(stage);
+		Gdx.input.setCatchBackKey(false);
 
 		stage.arcadeButton.addListener(new ClickListener() {
 			@Override

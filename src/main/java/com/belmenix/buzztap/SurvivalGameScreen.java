@@ -578,6 +578,7 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
     }
 	@Override
 	public void hide() {
+        timer.stop();
         Assets.BackgroundMusic.stop();
 	}
 }

@@ -146,6 +146,7 @@ public class ArcadeGameScreen implements Screen, ApplicationListener, InputProce
     @Override
     public void hide() {
         Assets.BackgroundMusic.pause();
+        dispose();
     }
 
     /**
@@ -451,8 +452,9 @@ public class ArcadeGameScreen implements Screen, ApplicationListener, InputProce
                     // Freeze time added = 1.75 s × freeze tiles × selected tiles. For example, 1
                     // freeze in a 4-tile selection gives 7 s.
                     pause_time_left += 1.75f * freezes * GameBoard.countSelected();
-                    // Adds the new remaining amount, not just the increase, to the bar's total.
-                    pause_time += pause_time_left;
+                    // The bar's total restarts at the new remaining amount, so the blue bar starts
+                    // full.
+                    pause_time = pause_time_left;
                     if (pause_time_left > 0) {
                         stage.timerBar.setShowblue(true);
                     }

@@ -166,4 +166,11 @@ public class ArcadeGameStage extends Stage {
         goTable.add(goPlayAgainButton).colspan(2).padBottom(50);
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        uiSkin.dispose();
+        shapes.dispose();
+    }
+
 }

@@ -163,7 +163,7 @@ public class HexBoard extends Group {
 			   }
 		   }
 		}
-		return true;
+		return false;
 	}
 	
 	public void clearHiddenTiles(){
@@ -729,7 +729,7 @@ public class HexBoard extends Group {
 			if(!result && (ht.y < (BOARD_Y - 1)) && (ht.x > 0))
 				result = compareType(ht,HexGrid[ht.x][ht.y+1] ,HexGrid[ht.x-1][ht.y]); 
 
-			if(!result && (ht.y < (BOARD_Y - 1)) && (ht.x > 0))
+			if(!result && ht.y > 0 && (ht.x > 0))
 				result = compareType(ht,HexGrid[ht.x-1][ht.y] ,HexGrid[ht.x-1][ht.y-1]); 
 				
 		}

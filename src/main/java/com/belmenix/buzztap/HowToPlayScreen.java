@@ -2,10 +2,11 @@ package com.belmenix.buzztap;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -36,8 +37,18 @@ public class HowToPlayScreen implements Screen {
 	@Override
 	public void show() {
 		stage = new HowToPlayStage();
-		// The stage takes the input, so its scroll pane scrolls.
-		Gdx.input.setInputProcessor(stage);
+		// The stage takes the input, so its scroll pane scrolls. BACK is caught before it: hide()
+		// disposes the stage, which can't clear the listeners that it is running.
+		Gdx.input.setInputProcessor(new InputMultiplexer(new InputAdapter() {
+			@Override
+			public boolean keyUp(int keycode) {
+				if (keycode == Input.Keys.BACK) {
+					game.setScreen(new MainMenuScreen(game));
+					return true;
+				}
+				return false;
+			}
+		}, stage));
 		Gdx.input.setCatchBackKey(true);
 
 		stage.mainMenuButton.addListener(new ClickListener() {
@@ -46,19 +57,11 @@ public class HowToPlayScreen implements Screen {
 				game.setScreen(new MainMenuScreen(game));
 			}
 		});
-		stage.addListener(new InputListener() {
-			@Override
-			public boolean keyUp(InputEvent event, int keycode) {
-				if (keycode == Input.Keys.BACK) {
-					game.setScreen(new MainMenuScreen(game));
-				}
-				return false;
-			}
-		});
 	}
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override

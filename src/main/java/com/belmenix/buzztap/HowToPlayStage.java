@@ -174,4 +174,10 @@ public class HowToPlayStage extends Stage implements GestureDetector.GestureList
 		return false;
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		uiSkin.dispose();
+	}
+
 }

@@ -102,6 +102,7 @@ public class MainMenuScreen implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override

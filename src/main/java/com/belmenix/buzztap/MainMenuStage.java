@@ -219,4 +219,10 @@ public class MainMenuStage extends Stage implements GestureListener {
 	}
 	
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		uiSkin.dispose();
+	}
+
 }

@@ -421,8 +421,9 @@ public class MoveGameScreen implements Screen, ApplicationListener, InputProcess
 					// Adds 1.75 s per freeze tile for each selected tile. For example, 1 freeze in
 					// a 4-tile selection adds 7 s.
 					pause_time_left += freezes * 1.75f * GameBoard.countSelected();
-					// Running total for the blue bar; the bar shows pause_time_left / pause_time.
-					pause_time += pause_time_left;
+					// Total for the blue bar, which shows pause_time_left / pause_time and so starts
+					// full.
+					pause_time = pause_time_left;
 					if (pause_time_left > 0) {
 						stage.timerBar.setShowblue(true);
 					}
@@ -563,6 +564,7 @@ public class MoveGameScreen implements Screen, ApplicationListener, InputProcess
 	@Override
 	public void hide() {
 		Assets.BackgroundMusic.pause();
+		dispose();
 	}
 
 	@Override

@@ -152,4 +152,11 @@ public class MoveGameStage extends Stage {
 
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		uiSkin.dispose();
+		shapes.dispose();
+	}
+
 }

@@ -222,6 +222,7 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	public void resume() {
         // Capture the back key again so BACK reaches keyUp instead of closing the app.
         Gdx.input.setCatchBackKey(true);
+        Assets.BackgroundMusic.play();
 	}
 
 	@Override
@@ -580,5 +581,6 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	public void hide() {
         timer.stop();
         Assets.BackgroundMusic.stop();
+        dispose();
 	}
 }

@@ -145,4 +145,10 @@ public class SurvivalGameStage extends Stage {
         goTable.add(goPlayAgainButton).colspan(2).padBottom(50);
 
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        uiSkin.dispose();
+    }
 }

@@ -157,6 +157,18 @@ public class HexBoardTest {
 	}
 
 	@Test
+	public void tripletsInAnEvenColumnStayOnTheBoardAndReachTheLeftPair() {
+		tile(2, 0).setType(HexTile.Type.TILE_THREE);
+		assertEquals(0, board.clearTriplet(tile(2, 0)));
+
+		for (int[] at : new int[][] {{2, 4}, {1, 4}, {1, 3}}) {
+			tile(at[0], at[1]).setType(HexTile.Type.TILE_TWO);
+		}
+		assertEquals(1, board.clearTriplet(tile(2, 4)));
+		assertSame(HexTile.State.EMPTY, tile(1, 3).getState());
+	}
+
+	@Test
 	public void survivalBoardFillsThroughSpawnTile() {
 		HexBoard survival = new HexBoard(true, false);
 		for (int i = 0; i < 18; i++) {

@@ -41,7 +41,7 @@ public class GameScreensTest {
 		survival.stage = mock(SurvivalGameStage.class);
 		survival.stage.levelBar = mock(LevelBar.class);
 		survival.stage.survivalLine = mock(Image.class);
-		when(survival.stage.levelBar.getSpawnDelay()).thenReturn(0.2f);
+		when(survival.stage.levelBar.getSpawnDelay()).thenReturn(0.5f);
 		ArcadeGameScreen arcade = new ArcadeGameScreen(game);
 		arcade.stage = mock(ArcadeGameStage.class);
 		MoveGameScreen moves = new MoveGameScreen(game);
@@ -49,9 +49,13 @@ public class GameScreensTest {
 		SpriteBatch batch = mock(SpriteBatch.class);
 		Screen next = mock(Screen.class);
 
-		survival.startgame();
-		for (Screen screen : new Screen[] {survival, arcade, moves}) {
+		Screen[] screens = {survival, arcade, moves};
+		for (Screen screen : screens) {
 			ReflectionHelpers.setField(screen, "batch", batch);
+		}
+
+		survival.startgame();
+		for (Screen screen : screens) {
 			ReflectionHelpers.setField(game, "screen", screen);
 			game.setScreen(next);
 		}
@@ -59,7 +63,7 @@ public class GameScreensTest {
 		verify(arcade.stage).dispose();
 		verify(moves.stage).dispose();
 		verify(survival.stage).dispose();
-		// The spawn due 0.2 s after the start never reaches the render thread.
-		verify(app, after(600).never()).postRunnable(any(Runnable.class));
+		// The spawn due 0.5 s after the start never reaches the render thread.
+		verify(app, after(1000).never()).postRunnable(any(Runnable.class));
 	}
 }

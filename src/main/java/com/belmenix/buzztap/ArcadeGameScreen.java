@@ -168,8 +168,8 @@ public class ArcadeGameScreen implements Screen, ApplicationListener, InputProce
 
     }
 
-    public ArcadeGameScreen(WordHive ww) {
-        game = ww;
+    public ArcadeGameScreen(WordHive game) {
+        this.game = game;
     }
 
     @Override

@@ -141,9 +141,8 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
     private float running_time;
     private GameStats stats;
 
-    public SurvivalGameScreen(WordHive g) {
-        super();
-        game = g;
+    public SurvivalGameScreen(WordHive game) {
+        this.game = game;
     }
 
     @Override
@@ -200,12 +199,12 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
     }
 
     @Override
-	public void resize(int i, int i1) {
-        Gdx.app.log("RESIZE", "width: " + i + " height: " + i1);
+	public void resize(int width, int height) {
+        Gdx.app.log("RESIZE", "width: " + width + " height: " + height);
 
         // Passing true recenters the stage camera; the 1080x1920 world is stretched to the new
         // size.
-        stage.getViewport().update(i, i1, true);
+        stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -232,20 +231,20 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	}
 
 	@Override
-	public boolean keyDown(int i) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int i) {
-        if(i == Input.Keys.BACK){
+	public boolean keyUp(int keycode) {
+        if(keycode == Input.Keys.BACK){
             mainMenuClicked();
         }
 		return false;
 	}
 
 	@Override
-	public boolean keyTyped(char c) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
@@ -254,9 +253,9 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	 * false lets the stage and the gesture detector see the same press.
 	 */
 	@Override
-	public boolean touchDown(int i, int i1, int i2, int i3) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         Vector3 worldcoord = new Vector3();
-        worldcoord.set(i, i1, 0.0f);
+        worldcoord.set(screenX, screenY, 0.0f);
         camera.unproject(worldcoord);
         HexTile tappedTile = GameBoard.getTile(worldcoord.x, worldcoord.y);
 
@@ -278,9 +277,9 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
      */
     private void updateStatsBomb(HexTile ht){
         //assume bomb is selected
-        stats.tileCount = stats.tileCount + (int)GameBoard.getNeighbors(ht).size;
+        stats.tileCount = stats.tileCount + GameBoard.getNeighbors(ht).size;
         stats.tileCount++; //for the bomb
-        stage.levelBar.newSelection((int) GameBoard.getNeighbors(ht).size + 1);
+        stage.levelBar.newSelection(GameBoard.getNeighbors(ht).size + 1);
         stats.bonusTileCount++; //for the bomb
         stats.bombTileCount++; //for the bomb
         game.gmsInterface.submitAchievement(GoogleInterface.Achievment.BOOM);
@@ -325,7 +324,7 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
     }
 
 	@Override
-	public boolean touchUp(int i, int i1, int i2, int i3) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         // Only three or more tiles score; smaller selections are cleared without stats or points.
         if(running) {
             if (GameBoard.countSelected() == 2) {
@@ -360,10 +359,10 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	}
 
 	@Override
-	public boolean touchDragged(int i, int i1, int i2) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
         // Dragging over tiles extends the selection using the same IDLE rule as touchDown.
         Vector3 worldcoord = new Vector3();
-        worldcoord.set(i, i1, 0.0f);
+        worldcoord.set(screenX, screenY, 0.0f);
         camera.unproject(worldcoord);
         HexTile tappedTile = GameBoard.getTile(worldcoord.x, worldcoord.y);
 
@@ -380,12 +379,12 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
 	}
 
 	@Override
-	public boolean mouseMoved(int i, int i1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled(int i) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 

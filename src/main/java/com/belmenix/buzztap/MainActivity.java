@@ -35,7 +35,6 @@ public class MainActivity
 	// In-App Billing
 	
 	private IabHelper mHelper;
-	static final int RC_REQUEST = 10001;
 	
 	//Google Play Games 
 	private GameHelper gmsHelper;	
@@ -239,12 +238,12 @@ public class MainActivity
 	}
 	
 	@Override
-	public void submitIncrementalAchievement(IncrementalAchievment achievement, int numerator) {
+	public void submitIncrementalAchievement(IncrementalAchievment achievement, int increment) {
 		if(getSignedIn()){
-			if(numerator !=0){
+			if(increment !=0){
 				switch (achievement){
 				case MILLENIAL:
-					Games.Achievements.incrementImmediate(gmsHelper.getApiClient(), getString(R.string.achievement_millennial), numerator);
+					Games.Achievements.incrementImmediate(gmsHelper.getApiClient(), getString(R.string.achievement_millennial), increment);
 					break;
 				}
 			}
@@ -275,7 +274,7 @@ public class MainActivity
 
 	            Log.d("IAB","Purchase successful.");
 
-	            if (purchase.getSku().equals("remove_ads")){
+	            if (purchase.getSku().equals(SKU_REMOVE_ADS)){
 	            	Log.d("IAB","Purchase is premium upgrade. Congratulating user.");
 	            	mAdsRemoved = true;
 	            	} 
@@ -290,7 +289,7 @@ public class MainActivity
 	    		Inventory inventory = mHelper.queryInventory(false, null);
 	            Log.d("IAB","Query inventory finished");
 
-	            Purchase removeAdsPurchase = inventory.getPurchase("remove_ads");
+	            Purchase removeAdsPurchase = inventory.getPurchase(SKU_REMOVE_ADS);
 	            if (removeAdsPurchase != null) {
 	            	mAdsRemoved = true;
 	            }else{
@@ -314,7 +313,7 @@ public class MainActivity
 		
 			try{
 				mHelper.launchPurchaseFlow(this, 
-					"remove_ads", 
+					SKU_REMOVE_ADS, 
 					RC_REQUEST,
 					mPurchaseFinishedListener,
 					"HANDLE_PAYLOADS");

@@ -39,7 +39,7 @@ public class ComboBar extends Actor {
         curWidth = 0;
         multiplier = 1;
         gameStage.multiplierLabel.setText(String.valueOf(multiplier) + "x");
-        this.setWidth(400);
+        this.setWidth(maxWidth);
         this.setHeight(11);
 
         // Scales the 400 x 11 size to 480 x 13.2.

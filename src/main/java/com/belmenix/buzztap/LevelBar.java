@@ -33,7 +33,7 @@ public class LevelBar extends Actor {
     level = 1;
     curWidth = 0f;
     gameStage.levelLabel.setText("lvl. " + String.valueOf(level));
-    setWidth(400f);
+    setWidth(maxWidth);
     setHeight(11f);
     // Bounds use the 1.2 scale, giving 480x13.2, but draw uses the unscaled maxWidth.
     setBounds(getX(), getY(), getWidth()*1.2f, getHeight()*1.2f);

@@ -254,7 +254,6 @@ public class HexBoard extends Group {
 	 */
 	public boolean validateSequence() {
 		boolean result = false;
-		int loopCount = 0;
 		int bonusCount = 0;
 				
 		if(selectedTiles.size() <= 6) {
@@ -298,7 +297,6 @@ public class HexBoard extends Group {
 				} else {
 					++bonusCount;
 				}
-				++loopCount;
 			}
 			result = true;
 		} 
@@ -561,13 +559,11 @@ public class HexBoard extends Group {
 	public com.badlogic.gdx.utils.Array<HexTile> getSelectedTiles() {
 		com.badlogic.gdx.utils.Array<HexTile> tiles = new com.badlogic.gdx.utils.Array<HexTile>();
 		HexTile ht;
-		int count = 0;
 		for(int i=0; i < BOARD_X; ++i)
 			for(int j=0; j < BOARD_Y; ++j) {
 				ht = HexGrid[i][j];
 				if((ht != null) && (ht.getState() ==  HexTile.State.SELECTED)) {
 					tiles.add(ht);
-					++count;
 				}
 			}
 		

@@ -271,11 +271,11 @@ public class HexTile extends Actor {
 		// FIVE and SIX are never produced.
 		int rnd = (int) (Math.random() * 100);
 
-		return( rnd % 100 <= 25 ? Type.TILE_ONE : 
-				rnd % 100 <= 50 ? Type.TILE_TWO :
-					rnd % 100 <= 75 ? Type.TILE_THREE :
-						rnd % 100 <= 95 ? Type.TILE_FOUR : 
-							rnd % 100 <= 98 ? Type.TILE_BOMB : Type.TILE_FREEZE );
+		return( rnd <= 25 ? Type.TILE_ONE : 
+				rnd <= 50 ? Type.TILE_TWO :
+					rnd <= 75 ? Type.TILE_THREE :
+						rnd <= 95 ? Type.TILE_FOUR : 
+							rnd <= 98 ? Type.TILE_BOMB : Type.TILE_FREEZE );
 
 	}
 

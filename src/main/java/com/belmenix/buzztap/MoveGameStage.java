@@ -25,7 +25,7 @@ public class MoveGameStage extends Stage {
 	Label scoreLabel;
 	Label timeLabel;
 	Label moveCountLabel;
-	Label multiplierLabel;
+	Label seqsLabel;
 	TimerBar timerBar;
 	Group scorePops;
 	Table comboTable;
@@ -95,12 +95,12 @@ public class MoveGameStage extends Stage {
 		moveCountLabel.setFontScale(1.1f);
 
 		// Caption shown beside the move count.
-		multiplierLabel = new Label(" seqs", uiSkin);
-		multiplierLabel.setFontScale(0.8f);
+		seqsLabel = new Label(" seqs", uiSkin);
+		seqsLabel.setFontScale(0.8f);
 
 		comboTable = new Table();
 		comboTable.add(moveCountLabel).right();
-		comboTable.add(multiplierLabel).left();
+		comboTable.add(seqsLabel).left();
 		comboTable.row();
 
 		table.add(comboTable).left().top().height(headerImage.getHeight()).padBottom(0);

@@ -391,8 +391,7 @@ public class HexBoard extends Group {
 					neighbors.add(HexGrid[ht.x-1][ht.y-1]);
 				}
 
-				if(ht.y > 0)
-					neighbors.add(HexGrid[ht.x][ht.y-1]);
+				neighbors.add(HexGrid[ht.x][ht.y-1]);
 			
 				if(ht.x < (BOARD_X - 1)) {
 					neighbors.add(HexGrid[ht.x+1][ht.y-1]);

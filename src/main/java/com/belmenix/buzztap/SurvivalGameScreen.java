@@ -414,9 +414,7 @@ public class SurvivalGameScreen implements Screen, ApplicationListener, InputPro
                 GameBoard.setVisible(false);
             } else {
 
-                if (running) {
-                    running_time = running_time + deltaTime;
-                }
+                running_time = running_time + deltaTime;
 
                 GameBoard.update(deltaTime);
             }

@@ -208,13 +208,10 @@ public class HexBoard extends Group {
 		return true;
 	}
 	
-	/**
-	 * Row 0 is not counted.
-	 */
 	public int countSelectedType(HexTile.Type type) {
 		int count = 0;
 		for(int i=0; i < BOARD_X; ++i) {
-			for(int j = 1; j < BOARD_Y;++j) {
+			for(int j = 0; j < BOARD_Y;++j) {
 				HexTile ht = HexGrid[i][j];
 				if(ht.getState() == HexTile.State.SELECTED && ht.getType() == type)
 					++count;

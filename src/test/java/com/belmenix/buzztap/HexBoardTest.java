@@ -72,6 +72,12 @@ public class HexBoardTest {
 		assertEquals(HexBoard.SelectionType.SET, board.getSelectionType());
 		board.clearSelected();
 
+		// a top-row tile counts too
+		assertTrue(select(new int[][] {{2, 0}, {2, 1}, {2, 2}}, HexTile.Type.TILE_FREEZE, HexTile.Type.TILE_FOUR, HexTile.Type.TILE_FOUR));
+		assertEquals(1, board.countSelectedType(HexTile.Type.TILE_FREEZE));
+		assertEquals(2, board.countSelectedType(HexTile.Type.TILE_FOUR));
+		board.clearSelected();
+
 		assertFalse(select(path(3), HexTile.Type.TILE_TWO, HexTile.Type.TILE_BOMB, HexTile.Type.TILE_THREE));
 		assertEquals(2, board.countSelected());
 	}
